@@ -86,13 +86,19 @@ class ClientTest extends ConsoleTestCase {
     }
 
     @Test
-    void thePopupIsDroppedWhenTheEntityDies() {
-        run("summon Zombie 0 0 3", "/stagger set Zombie");
-
-        run("hit Dev Zombie 40", "tick");
+    void aDeadEntityLeavesTheHudAndThePopup() {
+        run("summon Zombie 0 0 3", "/stagger set Zombie", "hit Dev Zombie 40");
 
         assertEquals("", run("render"));
         assertFalse(run("hud").contains("Zombie"));
+    }
+
+    @Test
+    void theClientTickDropsThePopupOfAnEntityThatDied() {
+        // The respawned Dev takes the dead one's id, so a popup left behind would show over it.
+        run("summon Zombie 0 0 3", "/stagger set Dev", "hit Zombie Dev 40", "tick", "respawn");
+
+        assertEquals("", run("render"));
     }
 
     private static float quadWidth(String render, String language) {
