@@ -3,6 +3,7 @@
 package host;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +43,10 @@ final class ModLoader {
     static void load(IEventBus modBus, CommandDispatcher<CommandSourceStack> commands) throws IOException, ReflectiveOperationException {
         new FMLJavaModLoadingContext(modBus);
         for (URL modsToml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
-            Matcher modId = MOD_ID.matcher(new String(modsToml.openStream().readAllBytes(), StandardCharsets.UTF_8));
+            Matcher modId;
+            try (InputStream in = modsToml.openStream()) {
+                modId = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
             modId.find();
             List<Class<?>> classes = classesBeside(modsToml);
             for (Class<?> type : classes) {

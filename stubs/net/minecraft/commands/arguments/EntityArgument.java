@@ -14,6 +14,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public final class EntityArgument implements ArgumentType<String> {
+    private static final String ONLY_ONE = "Only one entity is allowed, but the provided selector allows more than one";
+
     private final boolean single;
 
     private EntityArgument(boolean single) {
@@ -33,7 +35,7 @@ public final class EntityArgument implements ArgumentType<String> {
     @Override
     public String parse(String word) throws CommandSyntaxException {
         if (single && (word.equals("@a") || word.equals("@e"))) {
-            throw new CommandSyntaxException("Only one entity is allowed, but the provided selector allows more than one");
+            throw new CommandSyntaxException(ONLY_ONE);
         }
         return word;
     }
@@ -62,7 +64,7 @@ public final class EntityArgument implements ArgumentType<String> {
     public static Entity m_91452_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         Collection<? extends Entity> found = m_91461_(context, name);
         if (found.size() > 1) {
-            throw new CommandSyntaxException("Only one entity is allowed, but the provided selector allows more than one");
+            throw new CommandSyntaxException(ONLY_ONE);
         }
         return found.iterator().next();
     }
