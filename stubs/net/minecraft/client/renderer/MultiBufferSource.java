@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -34,14 +35,13 @@ public interface MultiBufferSource {
 
         /** endBatch. */
         public void m_109912_(RenderType renderType) {
-            List<Vector3f> batch = vertices.getOrDefault(renderType, List.of());
+            List<Vector3f> batch = Objects.requireNonNullElse(vertices.remove(renderType), List.of());
             String texture = "assets/" + renderType.texture().getNamespace() + "/" + renderType.texture().getPath();
             boolean found = BufferSource.class.getResource("/" + texture) != null;
             for (int i = 0; i + 4 <= batch.size(); i += 4) {
                 out.println("quad " + renderType.texture() + (found ? " (found) " : " (missing) ") + batch.subList(i, i + 4).stream()
                         .map(v -> String.format("(%.2f, %.2f, %.2f)", v.x, v.y, v.z)).collect(Collectors.joining(" ")));
             }
-            vertices.remove(renderType);
         }
     }
 

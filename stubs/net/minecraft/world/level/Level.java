@@ -91,8 +91,9 @@ public class Level {
 
     public void removeEntity(Entity entity) {
         entities.remove(entity);
-        if (clientLevel != null && clientLevel.m_6815_(entity.m_19879_()) != null) {
-            clientLevel.removeEntity(clientLevel.m_6815_(entity.m_19879_()));
+        Entity copy = clientLevel == null ? null : clientLevel.m_6815_(entity.m_19879_());
+        if (copy != null) {
+            clientLevel.removeEntity(copy);
         }
     }
 
