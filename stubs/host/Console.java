@@ -36,10 +36,13 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Console {
@@ -82,6 +85,9 @@ public final class Console {
                 case "summon" -> spawn(new Mob(server, words[1], number(words[2]), number(words[3]), number(words[4])));
                 case "drop" -> spawn(new Entity(server, words[1], number(words[2]), number(words[3]), number(words[4])));
                 case "hit" -> hit(words[1], entity(words[2]), Float.parseFloat(words[3]));
+                case "click" -> click(player(words[1]), words[2]);
+                case "interact" -> interact(player(words[1]), entity(words[2]));
+                case "use" -> use(entity(words[1]));
                 case "tick" -> {
                     for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
                         tick();
@@ -143,6 +149,64 @@ public final class Console {
             return;
         }
         target.m_6469_(new DamageSource(attacker instanceof ServerPlayer ? "player" : "mob", attacker), amount);
+    }
+
+    private ServerPlayer player(String name) {
+        if (!(entity(name) instanceof ServerPlayer named)) {
+            throw new IllegalArgumentException(name + " is not a player");
+        }
+        return named;
+    }
+
+    /**
+     * Posts the event; when a listener cancels it, prints which event was cancelled.
+     */
+    private boolean cancelled(Entity entity, Event event) {
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            return false;
+        }
+        String type = event.getClass().getName();
+        out.println(entity.getName() + ": " + type.substring(type.lastIndexOf('.') + 1).replace('$', '.') + " cancelled");
+        return true;
+    }
+
+    /**
+     * The player clicks the block in front of it.
+     */
+    private void click(ServerPlayer clicking, String side) {
+        Event event = switch (side) {
+            case "left" -> new PlayerInteractEvent.LeftClickBlock(clicking);
+            case "right" -> new PlayerInteractEvent.RightClickBlock(clicking);
+            default -> throw new IllegalArgumentException("click left or right, not " + side);
+        };
+        if (!cancelled(clicking, event)) {
+            out.println(clicking.getName() + " " + side + "-clicks the block in front");
+        }
+    }
+
+    /**
+     * The player right-clicks the target: the specific interaction first, then the general one.
+     */
+    private void interact(ServerPlayer interacting, Entity target) {
+        if (!cancelled(interacting, new PlayerInteractEvent.EntityInteractSpecific(interacting))
+                && !cancelled(interacting, new PlayerInteractEvent.EntityInteract(interacting))) {
+            out.println(interacting.getName() + " interacts with " + target.getName());
+        }
+    }
+
+    /**
+     * The entity uses its main-hand item: a player's right click first, then the use's start and one tick.
+     */
+    private void use(Entity entity) {
+        if (!(entity instanceof LivingEntity living)) {
+            throw new IllegalArgumentException(entity.getName() + " is not living");
+        }
+        if ((living instanceof ServerPlayer && cancelled(living, new PlayerInteractEvent.RightClickItem(living)))
+                || cancelled(living, new LivingEntityUseItemEvent.Start(living))
+                || cancelled(living, new LivingEntityUseItemEvent.Tick(living))) {
+            return;
+        }
+        out.println(living.getName() + " uses " + itemName(living.m_21205_()));
     }
 
     private void tick() {

@@ -1,9 +1,5 @@
 package branofen;
 
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -47,8 +43,16 @@ class StaggerTest extends ConsoleTestCase {
         run("/stagger set Dev");
 
         assertEquals("Zombie: attack cancelled\n", run("hit Dev Zombie 3"));
-        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(server("Dev"))));
-        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(server("Dev"))));
-        assertTrue(MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(server("Dev"))));
+        assertEquals("Dev: PlayerInteractEvent.RightClickItem cancelled\n"
+                + "Dev: PlayerInteractEvent.EntityInteractSpecific cancelled\n"
+                + "Dev: PlayerInteractEvent.LeftClickBlock cancelled\n"
+                + "Dev: PlayerInteractEvent.RightClickBlock cancelled\n",
+                run("use Dev", "interact Dev Zombie", "click Dev left", "click Dev right"));
+        assertEquals("Zombie uses minecraft:iron_sword\n", run("use Zombie"));
+
+        run("tick 100");
+        assertTrue(run("use Dev").endsWith("Dev uses minecraft:iron_sword\n"));
+        run("/stagger set Zombie");
+        assertEquals("Zombie: LivingEntityUseItemEvent.Start cancelled\n", run("use Zombie"));
     }
 }
