@@ -84,10 +84,10 @@ public final class Console {
                 case "" -> { }
                 case "summon" -> spawn(new Mob(server, words[1], number(words[2]), number(words[3]), number(words[4])));
                 case "drop" -> spawn(new Entity(server, words[1], number(words[2]), number(words[3]), number(words[4])));
-                case "hit" -> hit(words[1], entity(words[2]), Float.parseFloat(words[3]));
-                case "click" -> click(player(words[1]), words[2]);
-                case "interact" -> interact(player(words[1]), entity(words[2]));
-                case "use" -> use(entity(words[1]));
+                case "hit" -> hit(entity(words[1], LivingEntity.class, "living"), entity(words[2]), Float.parseFloat(words[3]));
+                case "click" -> click(entity(words[1], ServerPlayer.class, "a player"), words[2]);
+                case "interact" -> interact(entity(words[1], ServerPlayer.class, "a player"), entity(words[2]));
+                case "use" -> use(entity(words[1], LivingEntity.class, "living"));
                 case "tick" -> {
                     for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
                         tick();
@@ -122,6 +122,17 @@ public final class Console {
     }
 
     /**
+     * The named entity, which must be of the type; else an error saying what it is not.
+     */
+    private <T extends Entity> T entity(String name, Class<T> type, String kind) {
+        Entity entity = entity(name);
+        if (!type.isInstance(entity)) {
+            throw new IllegalArgumentException(name + " is not " + kind);
+        }
+        return type.cast(entity);
+    }
+
+    /**
      * The entity joins the server's level and the client's, and Dev starts tracking it.
      */
     private void spawn(Entity entity) {
@@ -140,22 +151,12 @@ public final class Console {
     /**
      * A melee hit: a player's first posts AttackEntityEvent.
      */
-    private void hit(String attackerName, Entity target, float amount) {
-        if (!(entity(attackerName) instanceof LivingEntity attacker)) {
-            throw new IllegalArgumentException(attackerName + " is not living");
-        }
+    private void hit(LivingEntity attacker, Entity target, float amount) {
         if (attacker instanceof ServerPlayer && MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(attacker))) {
             out.println(target.getName() + ": attack cancelled");
             return;
         }
         target.m_6469_(new DamageSource(attacker instanceof ServerPlayer ? "player" : "mob", attacker), amount);
-    }
-
-    private ServerPlayer player(String name) {
-        if (!(entity(name) instanceof ServerPlayer named)) {
-            throw new IllegalArgumentException(name + " is not a player");
-        }
-        return named;
     }
 
     /**
@@ -197,10 +198,7 @@ public final class Console {
     /**
      * The entity uses its main-hand item: a player's right click first, then the use's start and one tick.
      */
-    private void use(Entity entity) {
-        if (!(entity instanceof LivingEntity living)) {
-            throw new IllegalArgumentException(entity.getName() + " is not living");
-        }
+    private void use(LivingEntity living) {
         if ((living instanceof ServerPlayer && cancelled(living, new PlayerInteractEvent.RightClickItem(living)))
                 || cancelled(living, new LivingEntityUseItemEvent.Start(living))
                 || cancelled(living, new LivingEntityUseItemEvent.Tick(living))) {
