@@ -53,10 +53,11 @@ public final class SanitySystem {
     }
 
     /**
-     * amount is not bounded here. Only the sum is clamped to MIN_SANITY..MAX_SANITY by setSanity.
+     * amount is first bounded to the widest step that the range allows, so the sum cannot
+     * overflow; the sum is then clamped to MIN_SANITY..MAX_SANITY by setSanity.
      */
     public static void addSanity(LivingEntity entity, int amount) {
-        setSanity(entity, getSanity(entity) + amount);
+        setSanity(entity, getSanity(entity) + Mth.m_14045_(amount, MIN_SANITY - MAX_SANITY, MAX_SANITY - MIN_SANITY));
     }
 
     // Lower sanity gives a higher chance, kept between 5 and 95 percent.

@@ -34,6 +34,8 @@ public class Entity {
     public boolean f_19864_;
     /** fallDistance. */
     public float f_19789_;
+    /** invulnerableTime: only stored, as the stand-in's hurt keeps no invulnerability window. */
+    public int f_19802_;
 
     public Entity(Level level, String name, double x, double y, double z) {
         this.level = level;

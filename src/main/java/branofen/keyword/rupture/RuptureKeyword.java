@@ -95,7 +95,9 @@ public final class RuptureKeyword {
 
         DamageSource damageSource = entity.m_269291_().m_269264_();
         // Damage equals potency. Potency is kept and one count is spent, so 4 potency / 3 count
-        // deals 4 and leaves 4/2.
+        // deals 4 and leaves 4/2. This runs inside the hit's own damage, so the invulnerability
+        // window that the hit just opened is reset first; else this hurt is rejected or reduced.
+        entity.f_19802_ = 0;
         entity.m_6469_(damageSource, potency);
 
         // The last count clears the tag instead of storing a count of 0.
