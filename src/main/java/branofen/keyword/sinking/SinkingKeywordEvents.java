@@ -4,6 +4,7 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import java.util.Collection;
 
+import branofen.keyword.KeywordLimits;
 import branofen.sanity.SanitySystem;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -69,8 +70,8 @@ public final class SinkingKeywordEvents {
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("set")
                     .then(Commands.m_82129_("targets", EntityArgument.m_91460_())
-                        .then(Commands.m_82129_("potency", IntegerArgumentType.integer(0, 99))
-                            .then(Commands.m_82129_("count", IntegerArgumentType.integer(0, 99))
+                        .then(Commands.m_82129_("potency", IntegerArgumentType.integer(0, KeywordLimits.MAX_POTENCY))
+                            .then(Commands.m_82129_("count", IntegerArgumentType.integer(0, KeywordLimits.MAX_COUNT))
                                 .executes(context -> setSinking(
                                     context.getSource(),
                                     EntityArgument.m_91461_(context, "targets"),

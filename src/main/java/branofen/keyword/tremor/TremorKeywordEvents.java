@@ -4,6 +4,8 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import java.util.Collection;
 
+import branofen.keyword.KeywordLimits;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -35,9 +37,9 @@ public final class TremorKeywordEvents {
                         .then(
                             Commands.m_82129_("targets", EntityArgument.m_91460_())
                                 .then(
-                                    Commands.m_82129_("potency", IntegerArgumentType.integer(0, 99))
+                                    Commands.m_82129_("potency", IntegerArgumentType.integer(0, KeywordLimits.MAX_POTENCY))
                                         .then(
-                                            Commands.m_82129_("count", IntegerArgumentType.integer(0, 99))
+                                            Commands.m_82129_("count", IntegerArgumentType.integer(0, KeywordLimits.MAX_COUNT))
                                                 .executes(ctx -> setTremor(
                                                     ctx.getSource(),
                                                     EntityArgument.m_91461_(ctx, "targets"),
@@ -86,7 +88,7 @@ public final class TremorKeywordEvents {
      * error when none were living.
      */
     private static int setTremor(
-        net.minecraft.commands.CommandSourceStack source,
+        CommandSourceStack source,
         Collection<? extends Entity> targets,
         int potency,
         int count
@@ -122,7 +124,7 @@ public final class TremorKeywordEvents {
     /**
      * Every living target counts as affected, even one that had no Tremor.
      */
-    private static int clearTremor(net.minecraft.commands.CommandSourceStack source, Collection<? extends Entity> targets) {
+    private static int clearTremor(CommandSourceStack source, Collection<? extends Entity> targets) {
         int affected = 0;
 
         for (Entity target : targets) {
@@ -149,7 +151,7 @@ public final class TremorKeywordEvents {
      * The command result is the remaining count. It is 0 both for a target without Tremor and for
      * a non-living target.
      */
-    private static int getTremor(net.minecraft.commands.CommandSourceStack source, Entity target) {
+    private static int getTremor(CommandSourceStack source, Entity target) {
         if (!(target instanceof LivingEntity livingEntity)) {
             source.m_81352_(Component.m_237115_("message.branofen.error.target_not_living"));
             return 0;
@@ -171,7 +173,7 @@ public final class TremorKeywordEvents {
         return count;
     }
 
-    private static int burstTremor(net.minecraft.commands.CommandSourceStack source, Collection<? extends Entity> targets) {
+    private static int burstTremor(CommandSourceStack source, Collection<? extends Entity> targets) {
         int affected = 0;
 
         for (Entity target : targets) {
