@@ -17,7 +17,7 @@ public final class SanitySystem {
      * This equals MAX_SANITY, so one death takes any sanity down by the full upper range. For
      * example, 20 becomes -25 and 0 becomes -45.
      */
-    public static final int SANITY_LOSS_ON_DEATH = 45;
+    public static final int SANITY_LOSS_ON_DEATH = MAX_SANITY;
 
     public static final float REDUCED_DAMAGE_MULTIPLIER = 0.80F;
 

@@ -12,6 +12,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -47,8 +48,7 @@ public final class SanitySystemEvents {
                 return;
             }
 
-            float modifiedDamage = SanitySystem.applySanityToDamage(attacker, event.getAmount());
-            event.setAmount(modifiedDamage);
+            event.setAmount(SanitySystem.applySanityToDamage(attacker, event.getAmount()));
         }
     }
 
@@ -160,10 +160,10 @@ public final class SanitySystemEvents {
      * Every living target counts as affected, even when its value was already equal. Non-living
      * targets are skipped, and the count becomes the command result.
      */
-    private static int setSanity(CommandSourceStack source, Collection<? extends net.minecraft.world.entity.Entity> targets, int value) {
+    private static int setSanity(CommandSourceStack source, Collection<? extends Entity> targets, int value) {
         int affected = 0;
 
-        for (net.minecraft.world.entity.Entity target : targets) {
+        for (Entity target : targets) {
             if (target instanceof LivingEntity livingEntity) {
                 SanitySystem.setSanity(livingEntity, value);
                 affected++;
@@ -181,10 +181,10 @@ public final class SanitySystemEvents {
         return affected;
     }
 
-    private static int addSanity(CommandSourceStack source, Collection<? extends net.minecraft.world.entity.Entity> targets, int value) {
+    private static int addSanity(CommandSourceStack source, Collection<? extends Entity> targets, int value) {
         int affected = 0;
 
-        for (net.minecraft.world.entity.Entity target : targets) {
+        for (Entity target : targets) {
             if (target instanceof LivingEntity livingEntity) {
                 SanitySystem.addSanity(livingEntity, value);
                 affected++;
@@ -205,7 +205,7 @@ public final class SanitySystemEvents {
      * The command result is the sanity value itself, which can be negative. The message also shows
      * the current damage reduction chance.
      */
-    private static int getSanity(CommandSourceStack source, net.minecraft.world.entity.Entity target) {
+    private static int getSanity(CommandSourceStack source, Entity target) {
         if (!(target instanceof LivingEntity livingEntity)) {
             source.m_81352_(Component.m_237115_("message.branofen.error.target_not_living"));
             return 0;

@@ -163,7 +163,7 @@ public final class StaggerClientEvents {
         float height = POPUP_WORLD_HEIGHT * POPUP_SCALE;
         // Width keeps the texture's aspect ratio. English 150x150 gives 0.95 by 0.95. Korean
         // 311x201 gives about 1.47 wide.
-        float width = height * ((float) popupTexture.width() / (float) popupTexture.height());
+        float width = height * ((float) popupTexture.width() / popupTexture.height());
         float halfWidth = width / 2.0F;
         float halfHeight = height / 2.0F;
         // Both edges move by the same 0.11. English spans -0.365 to 0.585; Korean about -0.625 to

@@ -4,7 +4,6 @@ import branofen.keyword.KeywordLimits;
 import branofen.keyword.KeywordSync;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
@@ -93,12 +92,11 @@ public final class RuptureKeyword {
         int potency = getPotency(entity);
         int count = getCount(entity);
 
-        DamageSource damageSource = entity.m_269291_().m_269264_();
         // Damage equals potency. Potency is kept and one count is spent, so 4 potency / 3 count
         // deals 4 and leaves 4/2. This runs inside the hit's own damage, so the invulnerability
         // window that the hit just opened is reset first; else this hurt is rejected or reduced.
         entity.f_19802_ = 0;
-        entity.m_6469_(damageSource, potency);
+        entity.m_6469_(entity.m_269291_().m_269264_(), potency);
 
         // The last count clears the tag instead of storing a count of 0.
         if (count <= 1) {

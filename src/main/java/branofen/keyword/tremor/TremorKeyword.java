@@ -54,7 +54,7 @@ public final class TremorKeyword {
         CompoundTag tremorTag = getTremorTag(entity, true);
         tremorTag.m_128405_(POTENCY_TAG, KeywordLimits.clampPotency(potency));
         tremorTag.m_128405_(COUNT_TAG, KeywordLimits.clampCount(count));
-        branofen.keyword.KeywordSync.syncAll(entity);
+        KeywordSync.syncAll(entity);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class TremorKeyword {
         boolean hadTremorTag = getTremorTag(entity, false) != null;
         entity.getPersistentData().m_128473_(TREMOR_TAG);
         if (hadTremorTag) {
-            branofen.keyword.KeywordSync.syncAll(entity);
+            KeywordSync.syncAll(entity);
         }
     }
 
